@@ -2,7 +2,7 @@ package tallator.stepcounter.real.cash.free.activity.main.exercise;
 
 import android.arch.lifecycle.LifecycleOwner;
 import android.arch.lifecycle.Observer;
-import android.arch.lifecycle.m;
+import android.arch.lifecycle.LiveData;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -22,6 +22,7 @@ import flow.frame.async.TaskCallback;
 import flow.frame.util.ToastUtil;
 
 import tallator.stepcounter.cash.real.free.R;
+import tallator.stepcounter.real.cash.free.activity.main.exercise.wall.CoinWallAdapter;
 import tallator.stepcounter.real.cash.free.activity.main.exercise.wall.ExerciseCoinWall;
 import tallator.stepcounter.real.cash.free.activity.step.StepActivity;
 import tallator.stepcounter.real.cash.free.activity.userinfo.UserInfo;
@@ -46,31 +47,36 @@ import java.net.ConnectException;
  */
 public class ExerciseFrag extends BaseFragment implements Observer {
 
-    @BindView
+    @BindView(R.id.stateLayout_frag_exercise)
     StateLayout mStateLayout;
 
-    @BindView
+    @BindView(R.id.swipeRefreshLayout_frag_exercise)
     SwipeRefreshLayout mRefreshLayout;
 
-    @BindView
+    @BindView(R.id.stepBar_exercise)
     StepBar mStepBar;
 
-    @BindView
+    @BindView(R.id.coinWallView_exercise)
     ExerciseCoinWall mCoinWallView;
 
-    @BindView
+    @BindView(R.id.textView_exercise_step_count)
     TextView mStepCountTv;
 
-    @BindView
+    @BindView(R.id.animView_exercise_human)
     AnimView mAnimView;
 
-    @BindView
+    @BindView(R.id.todayView_exercise)
     TodayView mTodayView;
 
-    @BindView
+    @BindView(R.id.viewStub_exercise)
     ViewStub mViewStub;
 
     private ExerciseData exerciseData;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.frag_exercise;
+    }
 
     @Override
     public void onChanged(Object t) {
@@ -86,14 +92,14 @@ public class ExerciseFrag extends BaseFragment implements Observer {
         // exercise data is present.
         mRefreshLayout.setEnabled(false);
         initAnimView();
-        m<ExerciseData> repo = ExerciseRepository.getInstance().getExerciseData();
-        exerciseData = repo.a();
+        LiveData<ExerciseData> repo = ExerciseRepository.getInstance().getExerciseData();
+        exerciseData = repo.getValue();
         // With no exercise data yet, show the loading state and bind when the data is delivered;
         // otherwise bind at once.
         if (exerciseData == null) {
             mStateLayout.showLoading();
             mStateLayout.setOnRetryListener(v -> reloadData(v));
-            repo.a(ExerciseFrag.this, data -> onExerciseDataLoaded((ExerciseData) data));
+            repo.observe(ExerciseFrag.this, data -> onExerciseDataLoaded((ExerciseData) data));
         } else bindData();
     }
 
@@ -118,11 +124,15 @@ public class ExerciseFrag extends BaseFragment implements Observer {
         mAnimView.load(getWalkDrawable()).load(getWalkAnimRes());
         UserInfoManager.getInstance()
                 .getUserInfo()
-                .a(ExerciseFrag.this, data -> onUserInfoChanged((UserInfo) data));
+                .observe(ExerciseFrag.this, data -> onUserInfoChanged((UserInfo) data));
     }
 
     private void onUserInfoChanged(UserInfo data) {
         mAnimView.load(getWalkAnimRes());
+    }
+
+    public int getWalkDrawable() {
+        return R.drawable.walk;
     }
 
     public int getWalkAnimRes() {
@@ -133,7 +143,8 @@ public class ExerciseFrag extends BaseFragment implements Observer {
 
     private void bindData() {
         initRefresh();
-        StepManager.getInstance().getStepData().a(this, this);
+        mCoinWallView.setAdapter(new CoinWallAdapter(exerciseData));
+        StepManager.getInstance().getStepData().observe(this, this);
         // The guide stub is inflated only while user info is not set. A ViewStub can be inflated
         // once, which holds because bindData runs once per view.
         if (!UserSettings.getInstance().isUserInfoSet()) {
@@ -141,7 +152,7 @@ public class ExerciseFrag extends BaseFragment implements Observer {
             stepWalk.setOnClickListener(view -> onStepWalkClick(view));
             UserInfoManager.getInstance()
                     .getUserInfo()
-                    .a(ExerciseFrag.this, data -> hideViewStub((UserInfo) data));
+                    .observe(ExerciseFrag.this, data -> hideViewStub((UserInfo) data));
         }
     }
 
@@ -217,9 +228,9 @@ public class ExerciseFrag extends BaseFragment implements Observer {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        StepManager.getInstance().getStepData().b(ExerciseFrag.this);
-        ExerciseRepository.getInstance().getExerciseData().a((LifecycleOwner) ExerciseFrag.this);
-        UserInfoManager.getInstance().getUserInfo().a((LifecycleOwner) ExerciseFrag.this);
+        StepManager.getInstance().getStepData().removeObserver(ExerciseFrag.this);
+        ExerciseRepository.getInstance().getExerciseData().removeObservers((LifecycleOwner) ExerciseFrag.this);
+        UserInfoManager.getInstance().getUserInfo().removeObservers((LifecycleOwner) ExerciseFrag.this);
     }
 
     @Override

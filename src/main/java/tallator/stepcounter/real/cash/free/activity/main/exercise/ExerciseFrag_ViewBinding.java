@@ -62,4 +62,11 @@ public class ExerciseFrag_ViewBinding implements Unbinder {
             });
         }
     }
+
+    @Override
+    public void unbind() {
+        // The listeners hold the fragment; the bound views are replaced at the next bind
+        if (howMakeView != null) howMakeView.setOnClickListener(null);
+        if (coinContainerView != null) coinContainerView.setOnClickListener(null);
+    }
 }

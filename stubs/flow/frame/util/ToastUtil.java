@@ -1,0 +1,12 @@
+// Stand-in for the maker's flow.frame toast helper.
+package flow.frame.util;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class ToastUtil {
+
+    public static void show(Context context, int resId) {
+        Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
+    }
+}
