@@ -1,4 +1,4 @@
-// Stand-in for the maker's flow.frame task; it reports on the main thread.
+// Stand-in for the maker's flow.frame task: runs on a thread, reports on the main one.
 package flow.frame.async;
 
 import android.os.Handler;
@@ -6,13 +6,11 @@ import android.os.Looper;
 
 public abstract class Task<T> {
 
-    private boolean mAsync;
-    private TaskCallback<T> mCallback = new TaskCallback<>();
+    private TaskCallback<T> mCallback;
 
     protected abstract T run() throws Exception;
 
     public Task<T> async() {
-        mAsync = true;
         return this;
     }
 
@@ -23,7 +21,7 @@ public abstract class Task<T> {
 
     public Task<T> execute() {
         Handler main = new Handler(Looper.getMainLooper());
-        Runnable work = () -> {
+        new Thread(() -> {
             try {
                 T result = run();
                 main.post(() -> mCallback.onSuccess(result));
@@ -31,9 +29,7 @@ public abstract class Task<T> {
                 main.post(() -> mCallback.onFailure(e));
             }
             main.post(mCallback::onFinish);
-        };
-        if (mAsync) new Thread(work).start();
-        else work.run();
+        }).start();
         return this;
     }
 }

@@ -2,10 +2,11 @@ package tallator.stepcounter.real.cash.free;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
@@ -31,10 +32,10 @@ import org.robolectric.util.ReflectionHelpers;
 
 import tallator.stepcounter.cash.real.free.R;
 import tallator.stepcounter.real.cash.free.activity.main.MainActivity;
-import tallator.stepcounter.real.cash.free.activity.userinfo.UserInfoActivity;
+import tallator.stepcounter.real.cash.free.activity.main.exercise.wall.CoinWallAdapter;
+import tallator.stepcounter.real.cash.free.activity.main.exercise.wall.ExerciseCoinWall;
+import tallator.stepcounter.real.cash.free.repository.exercise.ExerciseData;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.locks.LockSupport;
@@ -49,25 +50,26 @@ public class ExerciseFragTest {
 
         @Test
         public void start() {
-            MainActivity main = launch();
-            for (String reading : System.getProperty("steps", "").split(",")) {
-                if (!reading.isEmpty()) sendSteps(Long.parseLong(reading));
-            }
-            System.out.println(loadingView(main).isShown() ? "loading" : String.join("\n", shown(main)));
+            ShadowLog.stream = System.out;
+            act(launch(), System.getProperty("do", "").split(","));
         }
     }
 
+    static SensorManager sensors;
+    static Sensor counter;
+
     // As Android does, on a device with a step counter
     static MainActivity launch() {
-        shadowOf(sensors()).addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER));
+        sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService("sensor");
+        shadowOf(sensors).addSensor(counter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER));
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         await(() -> !loadingView(main).isShown());
         return main;
     }
 
     static View loadingView(MainActivity main) {
-        ViewGroup page = main.findViewById(R.id.stateLayout_frag_exercise);
-        return page.getChildAt(page.getChildCount() - 1);
+        // StateLayout's, over the page
+        return ((ViewGroup) main.findViewById(R.id.stateLayout_frag_exercise)).getChildAt(1);
     }
 
     // Runs the main looper, giving background work time, five seconds at most
@@ -80,17 +82,35 @@ public class ExerciseFragTest {
         return false;
     }
 
-    static SensorManager sensors() {
-        return (SensorManager) RuntimeEnvironment.getApplication().getSystemService("sensor");
-    }
-
-    static void sendSteps(long reading) {
-        Sensor counter = sensors().getDefaultSensor(Sensor.TYPE_STEP_COUNTER);
-        shadowOf(sensors()).sendSensorEventToListeners(SensorEventBuilder.newBuilder(counter, new float[] {reading}).build());
-    }
-
-    static List<String> shown(MainActivity main) {
-        return shown(main.getWindow().getDecorView());
+    // Runs each action as a user would (another word just looks); lists and prints what each leaves shown
+    static List<String> act(MainActivity main, String... actions) {
+        Activity screen = main;
+        List<String> seen = new ArrayList<>();
+        for (String action : actions) {
+            String[] verb = action.split(" ", 2);
+            if (verb[0].equals("steps")) shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(counter, new float[] {Float.parseFloat(verb[1])}).build());
+            if (verb[0].equals("pull")) {
+                // What a pull does: the spinner shows and the page's listener runs
+                SwipeRefreshLayout page = main.findViewById(R.id.swipeRefreshLayout_frag_exercise);
+                System.setProperty("luckydog.url", verb[1]);
+                page.setRefreshing(true);
+                ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(page, "mListener").onRefresh();
+                // The spinner stops whatever the outcome
+                assertTrue(await(() -> !page.isRefreshing()));
+            }
+            if (verb[0].equals("tap")) {
+                ArrayList<View> found = new ArrayList<>();
+                screen.getWindow().getDecorView().findViewsWithText(found, verb[1], View.FIND_VIEWS_WITH_TEXT);
+                found.get(0).performClick();
+                await(() -> true);
+                Intent opened = shadowOf(screen).getNextStartedActivity();
+                if (opened != null) screen = Robolectric.setupActivity(ReflectionHelpers.loadClass(main.getClassLoader(), opened.getComponent().getClassName()).asSubclass(Activity.class));
+            }
+            if (verb[0].equals("back") || screen.isFinishing()) screen = main;
+            seen.add(loadingView(main).isShown() ? "loading" : String.join(" | ", shown(screen.getWindow().getDecorView())));
+            System.out.println(seen.get(seen.size() - 1));
+        }
+        return seen;
     }
 
     static List<String> shown(View view) {
@@ -108,7 +128,7 @@ public class ExerciseFragTest {
         return shown;
     }
 
-    private File coins;
+    private final String coins = getClass().getResource("/coins").toString();
 
     @Before
     public void setUp() throws Exception {
@@ -116,84 +136,71 @@ public class ExerciseFragTest {
         for (String type : asList("repository.exercise.ExerciseRepository", "step.StepManager", "config.UserSettings", "activity.userinfo.UserInfoManager")) {
             ReflectionHelpers.setStaticField(Class.forName("tallator.stepcounter.real.cash.free." + type), "sInstance", null);
         }
-        coins = File.createTempFile("coins", "");
-        coins.deleteOnExit();
-        Files.write(coins.toPath(), "3".getBytes());
-        System.setProperty("luckydog.url", coins.toURI().toString());
+        System.setProperty("luckydog.url", coins);
     }
 
-    private static List<String> stats() {
-        List<String> stats = new ArrayList<>();
-        ShadowLog.getLogsForTag("ExerciseStats").forEach(log -> stats.add(log.msg));
-        return stats;
-    }
-
-    private static String tap(MainActivity main, View view) {
-        view.performClick();
-        await(() -> true);
-        return shadowOf(main).getNextStartedActivity().getComponent().getClassName();
+    private static List<Object> stats() {
+        return asList(ShadowLog.getLogsForTag("ExerciseStats").stream().map(log -> log.msg).toArray());
     }
 
     @Test
-    public void pageLoadsAgainOnATapAfterAFailure() throws Exception {
-        coins.delete();
+    public void pageLoadsAgainOnATapAfterAFailure() {
+        System.setProperty("luckydog.url", "file:none");
         MainActivity main = launch();
         assertTrue(loadingView(main).isShown());
-        Files.write(coins.toPath(), "2".getBytes());
+        System.setProperty("luckydog.url", coins);
         loadingView(main).performClick();
         assertTrue(await(() -> !loadingView(main).isShown()));
     }
 
     @Test
     public void stepReadingsShowTodaysCountBarAndSummary() {
-        MainActivity main = launch();
-        sendSteps(1000);
-        sendSteps(6230);
-        assertTrue(shown(main).containsAll(asList("5230", "bar 5230", "3.66 km", "52 min", "209.2 kcal")));
+        List<String> seen = act(launch(), "steps 1000", "steps 6230", "steps 500", "steps 570");
+        assertTrue(seen.get(1).matches("5230 \\| bar 5230 .*3.66 km \\| 52 min \\| 209.2 kcal.*"));
         // A reboot sets the counter back; today's count goes on from there
-        sendSteps(500);
-        sendSteps(570);
-        assertTrue(shown(main).contains("bar 70"));
+        assertTrue(seen.get(3).startsWith("70 | bar 70 "));
     }
 
     @Test
     public void guideOpensUserInfoWhoseChoiceSwitchesTheWalker() {
-        MainActivity main = launch();
-        assertTrue(shown(main).containsAll(asList("al_walk_female", "Tell us your gender")));
-        ViewGroup page = (ViewGroup) main.findViewById(R.id.todayView_exercise).getParent();
-        assertEquals(UserInfoActivity.class.getName(), tap(main, page.getChildAt(page.getChildCount() - 1)));
+        List<String> seen = act(launch(), "look", "tap Tell us your gender", "tap Male");
+        assertTrue(seen.get(0).matches(".*al_walk_female.*Tell us your gender.*"));
+        assertEquals("Male | Female | User info", seen.get(1));
         assertEquals(asList("user_info_guide_click ", "user_info_enter 1"), stats());
-        ViewGroup content = Robolectric.setupActivity(UserInfoActivity.class).findViewById(android.R.id.content);
-        ((ViewGroup) content.getChildAt(0)).getChildAt(0).performClick();
-        assertFalse(shown(main).contains("Tell us your gender"));
-        assertTrue(shown(main).contains("al_walk_male"));
+        // The guide is gone
+        assertTrue(seen.get(2).matches(".*al_walk_male.*How to make coins \\| Step Counter"));
     }
 
     @Test
-    public void refreshReportsEachOutcome() throws Exception {
-        SwipeRefreshLayout page = launch().findViewById(R.id.swipeRefreshLayout_frag_exercise);
-        for (String url : asList(coins.toURI().toString(), "http://localhost:0", coins.toURI() + "-none")) {
-            System.setProperty("luckydog.url", url);
-            // What a pull does: the spinner shows and the page's listener runs
-            page.setRefreshing(true);
-            ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(page, "mListener").onRefresh();
-            assertTrue(await(() -> !page.isRefreshing()));
-        }
+    public void refreshReportsEachOutcome() {
+        act(launch(), "pull " + coins, "pull http://localhost:0", "pull file:none");
         assertEquals(asList("refresh_result 1", "refresh_result 2", "refresh_result 3"), stats());
         assertEquals(2, ShadowToast.shownToastCount());
     }
 
     @Test
-    public void coinWallShowsTheWaitingCoins() {
-        ViewGroup wall = launch().findViewById(R.id.coinWallView_exercise);
+    public void coinWallShowsAndPlacesTheWaitingCoins() {
+        ExerciseCoinWall wall = launch().findViewById(R.id.coinWallView_exercise);
         assertEquals(asList("coin", "coin", "coin"), shown(wall));
+        // The second slot, (50, 5), in percent: of half the 320 px width, of the 200 px height
+        View coin = wall.getChildAt(1);
+        assertEquals(asList(160 + 80, 10), asList(coin.getLeft(), coin.getTop()));
+        wall.setAdapter(new CoinWallAdapter(new ExerciseData(2)) {
+            @Override
+            public int getMode() {
+                return 0;
+            }
+        });
+        await(() -> true);
+        // In dp, one to the pixel here
+        coin = wall.getChildAt(1);
+        assertEquals(asList(160 + 50, 5), asList(coin.getLeft(), coin.getTop()));
     }
 
     @Test
     public void coinTapsOpenTheirScreens() {
-        MainActivity main = launch();
-        assertTrue(tap(main, main.findViewById(R.id.textView_exercise_how_make)).endsWith("SettingActivity"));
-        assertTrue(tap(main, main.findViewById(R.id.view_exercise_coin_container)).endsWith("StepActivity"));
+        List<String> seen = act(launch(), "tap How to make coins", "back", "tap Coins");
+        assertEquals(asList("Settings", "Steps"), asList(seen.get(0), seen.get(2)));
         assertEquals(asList("coin_num_click 1"), stats());
     }
 

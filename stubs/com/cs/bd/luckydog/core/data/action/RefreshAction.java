@@ -1,5 +1,4 @@
-// Stand-in for the luckydog SDK's RefreshAction: the server can't be had, so the coin count comes
-// from the URL in the system property luckydog.url (a file: URL holding a number will do).
+// Stand-in for the luckydog SDK's RefreshAction: the coin count comes from the URL in luckydog.url.
 package com.cs.bd.luckydog.core.data.action;
 
 import com.cs.bd.luckydog.core.data.bean.RefreshResult;

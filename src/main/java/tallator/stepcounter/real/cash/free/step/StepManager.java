@@ -24,7 +24,6 @@ public class StepManager implements SensorEventListener {
         mPrefs = context.getSharedPreferences("step", Context.MODE_PRIVATE);
         SensorManager sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
         Sensor counter = sensorManager.getDefaultSensor(Sensor.TYPE_STEP_COUNTER);
-        // With no step counter, nothing registers
         sensorManager.registerListener(this, counter, SensorManager.SENSOR_DELAY_NORMAL);
     }
 
@@ -39,11 +38,11 @@ public class StepManager implements SensorEventListener {
 
     @Override
     public void onSensorChanged(SensorEvent event) {
-        // The counter counts since boot: today's steps count from the day's first reading
+        // The counter counts since boot: today's steps count from the day's first reading, or
+        // from the first after a reboot, when the counter falls back
         long reading = (long) event.values[0];
         String today = DateFormat.format("yyyyMMdd", System.currentTimeMillis()).toString();
         long base = mPrefs.getLong("base", 0);
-        // A new day, or a counter that fell back after a reboot, starts again from this reading
         if (!today.equals(mPrefs.getString("day", null)) || reading < base) {
             base = reading;
             mPrefs.edit().putString("day", today).putLong("base", base).apply();

@@ -6,14 +6,13 @@ import android.widget.ProgressBar;
 
 public class StepBar extends ProgressBar {
 
-    private static final int GOAL = 10000;
-
     public StepBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setMax(GOAL);
+        // The day's goal
+        setMax(10000);
     }
 
     public void setStepCount(long stepCount) {
-        setProgress((int) Math.min(stepCount, GOAL));
+        setProgress((int) stepCount);
     }
 }

@@ -21,7 +21,6 @@ public class ExerciseRepository {
     }
 
     public LiveData<ExerciseData> getExerciseData() {
-        // So a call after a failed load loads again
         if (mExerciseData.getValue() == null && !mLoading) {
             mLoading = true;
             new RefreshAction().create()

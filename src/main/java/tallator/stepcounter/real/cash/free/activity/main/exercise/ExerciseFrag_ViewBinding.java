@@ -65,7 +65,7 @@ public class ExerciseFrag_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        // The listeners hold the fragment; the bound views are replaced at the next bind
+        // The listeners hold the fragment
         if (howMakeView != null) howMakeView.setOnClickListener(null);
         if (coinContainerView != null) coinContainerView.setOnClickListener(null);
     }
