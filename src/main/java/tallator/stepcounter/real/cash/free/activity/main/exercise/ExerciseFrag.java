@@ -1,6 +1,5 @@
 package tallator.stepcounter.real.cash.free.activity.main.exercise;
 
-import android.arch.lifecycle.LifecycleOwner;
 import android.arch.lifecycle.Observer;
 import android.arch.lifecycle.LiveData;
 import android.graphics.Color;
@@ -99,7 +98,7 @@ public class ExerciseFrag extends BaseFragment implements Observer {
         if (exerciseData == null) {
             mStateLayout.showLoading();
             mStateLayout.setOnRetryListener(v -> reloadData(v));
-            repo.observe(ExerciseFrag.this, data -> onExerciseDataLoaded((ExerciseData) data));
+            repo.observe(this, data -> onExerciseDataLoaded(data));
         } else bindData();
     }
 
@@ -124,7 +123,7 @@ public class ExerciseFrag extends BaseFragment implements Observer {
         mAnimView.load(getWalkDrawable()).load(getWalkAnimRes());
         UserInfoManager.getInstance()
                 .getUserInfo()
-                .observe(ExerciseFrag.this, data -> onUserInfoChanged((UserInfo) data));
+                .observe(this, data -> onUserInfoChanged(data));
     }
 
     private void onUserInfoChanged(UserInfo data) {
@@ -152,7 +151,7 @@ public class ExerciseFrag extends BaseFragment implements Observer {
             stepWalk.setOnClickListener(view -> onStepWalkClick(view));
             UserInfoManager.getInstance()
                     .getUserInfo()
-                    .observe(ExerciseFrag.this, data -> hideViewStub((UserInfo) data));
+                    .observe(this, data -> hideViewStub(data));
         }
     }
 
@@ -228,9 +227,9 @@ public class ExerciseFrag extends BaseFragment implements Observer {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        StepManager.getInstance().getStepData().removeObserver(ExerciseFrag.this);
-        ExerciseRepository.getInstance().getExerciseData().removeObservers((LifecycleOwner) ExerciseFrag.this);
-        UserInfoManager.getInstance().getUserInfo().removeObservers((LifecycleOwner) ExerciseFrag.this);
+        StepManager.getInstance().getStepData().removeObserver(this);
+        ExerciseRepository.getInstance().getExerciseData().removeObservers(this);
+        UserInfoManager.getInstance().getUserInfo().removeObservers(this);
     }
 
     @Override
