@@ -42,9 +42,9 @@ import java.net.ConnectException;
 
 /**
  * Shows today's step count, step bar, walking animation and summary. As an Observer it gets step
- * updates through onChanged, so every value it is registered for must be a StepData.
+ * updates through onChanged.
  */
-public class ExerciseFrag extends BaseFragment implements Observer {
+public class ExerciseFrag extends BaseFragment implements Observer<StepData> {
 
     @BindView(R.id.stateLayout_frag_exercise)
     StateLayout mStateLayout;
@@ -78,10 +78,8 @@ public class ExerciseFrag extends BaseFragment implements Observer {
     }
 
     @Override
-    public void onChanged(Object t) {
-        // The cast holds only while step data is the one source using this fragment as observer;
-        // any other value type throws ClassCastException.
-        updateStepData((StepData) t);
+    public void onChanged(StepData t) {
+        updateStepData(t);
     }
 
     @Override
