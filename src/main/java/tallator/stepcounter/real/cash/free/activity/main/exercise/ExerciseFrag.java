@@ -89,14 +89,14 @@ public class ExerciseFrag extends BaseFragment implements Observer<StepData> {
         // exercise data is present.
         mRefreshLayout.setEnabled(false);
         initAnimView();
-        LiveData<ExerciseData> repo = ExerciseRepository.getInstance().getExerciseData();
-        exerciseData = repo.getValue();
+        LiveData<ExerciseData> liveData = ExerciseRepository.getInstance().getExerciseData();
+        exerciseData = liveData.getValue();
         // With no exercise data yet, show the loading state and bind when the data is delivered;
         // otherwise bind at once.
         if (exerciseData == null) {
             mStateLayout.showLoading();
             mStateLayout.setOnRetryListener(v -> reloadData(v));
-            repo.observe(this, data -> onExerciseDataLoaded(data));
+            liveData.observe(this, data -> onExerciseDataLoaded(data));
         } else bindData();
     }
 
